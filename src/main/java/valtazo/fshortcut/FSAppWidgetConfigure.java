@@ -122,7 +122,11 @@ public class FSAppWidgetConfigure extends Activity {
     }
     
     static void deletePref(Context context, int appWidgetId) {
-
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        prefs.remove(PREF_PREFIX_KEY + appWidgetId);
+        prefs.remove(PREF_FILEURI_KEY + appWidgetId);
+        prefs.remove(PREF_MIME_KEY + appWidgetId);
+        prefs.commit();
     }
 
     @Override
