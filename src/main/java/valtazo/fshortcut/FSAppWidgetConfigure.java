@@ -166,10 +166,10 @@ public class FSAppWidgetConfigure extends Activity {
         setContentView(R.layout.appwidget_configure);
 
         // Find the EditText for app's label
-        mAppWidgetLabel = (EditText)findViewById(R.id.config_label);
+        mAppWidgetLabel = findViewById(R.id.config_label);
         //FileUri
-        mAppWidgetFileUri = (EditText)findViewById(R.id.config_FileUri);
-        mAppWidgetMime = (EditText)findViewById(R.id.config_mime);
+        mAppWidgetFileUri = findViewById(R.id.config_FileUri);
+        mAppWidgetMime = findViewById(R.id.config_mime);
         
         // Bind the action for the save button.
         findViewById(R.id.ok_button).setOnClickListener(mOnOkClickListener);
