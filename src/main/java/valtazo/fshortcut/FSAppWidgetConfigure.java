@@ -75,7 +75,7 @@ public class FSAppWidgetConfigure extends Activity {
      * commit blocks until they are written.
      */
     static void savePrefs(Context context, int appWidgetId, String text, String fileUri, String mime) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         prefs.putString(PREF_PREFIX_KEY + appWidgetId, text);
         prefs.putString(PREF_FILEURI_KEY + appWidgetId, fileUri);
         prefs.putString(PREF_MIME_KEY + appWidgetId, mime);
@@ -85,7 +85,7 @@ public class FSAppWidgetConfigure extends Activity {
     // Read the prefix from the SharedPreferences object for this widget.
     // If there is no preference saved, get the default from a resource
     static String loadTitlePref(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String prefix = prefs.getString(PREF_PREFIX_KEY + appWidgetId, null);
         if (prefix != null) {
             return prefix;
@@ -95,7 +95,7 @@ public class FSAppWidgetConfigure extends Activity {
     }
     
     static String loadFileUriPref(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String prefix = prefs.getString(PREF_FILEURI_KEY + appWidgetId, null);
         if (prefix != null) {
             return prefix;
@@ -109,7 +109,7 @@ public class FSAppWidgetConfigure extends Activity {
      * stored under this key, is swallowed and also yields the empty string.
      */
     static String loadMimePref(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String prefix = null;
         try{
         	prefix = prefs.getString(PREF_MIME_KEY + appWidgetId, null);
@@ -122,7 +122,7 @@ public class FSAppWidgetConfigure extends Activity {
     }
     
     static void deletePref(Context context, int appWidgetId) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         prefs.remove(PREF_PREFIX_KEY + appWidgetId);
         prefs.remove(PREF_FILEURI_KEY + appWidgetId);
         prefs.remove(PREF_MIME_KEY + appWidgetId);
