@@ -50,16 +50,16 @@ public class FSAppWidgetConfigure extends Activity {
 
                     // When the button is clicked, save the string in our prefs and return that they
                     // clicked OK.
-                    String titlePrefix = mAppWidgetLabel.getText().toString();
-                    String fileUriPrefix = mAppWidgetFileUri.getText().toString();
-                    String mimePrefix = mAppWidgetMime.getText().toString();           
+                    String title = mAppWidgetLabel.getText().toString();
+                    String fileUri = mAppWidgetFileUri.getText().toString();
+                    String mime = mAppWidgetMime.getText().toString();           
                     // Saved before the update so the load methods return these values for this
                     // widget id later.
-                    savePrefs(context, mAppWidgetId, titlePrefix, fileUriPrefix, mimePrefix);
+                    savePrefs(context, mAppWidgetId, title, fileUri, mime);
 
-                    // Push widget update to surface with newly set prefix
+                    // Push widget update to surface with newly set values
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-                    FSAppWidgetProvider.updateAppWidget(context, appWidgetManager, mAppWidgetId, titlePrefix, fileUriPrefix, mimePrefix);
+                    FSAppWidgetProvider.updateAppWidget(context, appWidgetManager, mAppWidgetId, title, fileUri, mime);
 
                     // Make sure we pass back the original appWidgetId
                     Intent resultValue = new Intent();
@@ -76,19 +76,19 @@ public class FSAppWidgetConfigure extends Activity {
      */
     static void savePrefs(Context context, int appWidgetId, String text, String fileUri, String mime) {
         SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
-        prefs.putString(PREF_PREFIX_KEY + appWidgetId, text);
+        prefs.putString(PREF_TITLE_KEY + appWidgetId, text);
         prefs.putString(PREF_FILEURI_KEY + appWidgetId, fileUri);
         prefs.putString(PREF_MIME_KEY + appWidgetId, mime);
         prefs.commit();
     }
  
-    // Read the prefix from the SharedPreferences object for this widget.
+    // Read the title from the SharedPreferences object for this widget.
     // If there is no preference saved, get the default from a resource
     static String loadTitlePref(Context context, int appWidgetId) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String prefix = prefs.getString(PREF_PREFIX_KEY + appWidgetId, null);
-        if (prefix != null) {
-            return prefix;
+        String title = prefs.getString(PREF_TITLE_KEY + appWidgetId, null);
+        if (title != null) {
+            return title;
         } else {
             return context.getString(R.string.label_default);
         }
@@ -96,9 +96,9 @@ public class FSAppWidgetConfigure extends Activity {
     
     static String loadFileUriPref(Context context, int appWidgetId) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String prefix = prefs.getString(PREF_FILEURI_KEY + appWidgetId, null);
-        if (prefix != null) {
-            return prefix;
+        String fileUri = prefs.getString(PREF_FILEURI_KEY + appWidgetId, null);
+        if (fileUri != null) {
+            return fileUri;
         } else {
             return "file:///";
         }
@@ -110,12 +110,12 @@ public class FSAppWidgetConfigure extends Activity {
      */
     static String loadMimePref(Context context, int appWidgetId) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String prefix = null;
+        String mime = null;
         try{
-        	prefix = prefs.getString(PREF_MIME_KEY + appWidgetId, null);
+        	mime = prefs.getString(PREF_MIME_KEY + appWidgetId, null);
         }catch(Exception e){};
-        if (prefix != null) {
-            return prefix;
+        if (mime != null) {
+            return mime;
         } else {
         	return "";
         }
@@ -123,7 +123,7 @@ public class FSAppWidgetConfigure extends Activity {
     
     static void deletePref(Context context, int appWidgetId) {
         SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
-        prefs.remove(PREF_PREFIX_KEY + appWidgetId);
+        prefs.remove(PREF_TITLE_KEY + appWidgetId);
         prefs.remove(PREF_FILEURI_KEY + appWidgetId);
         prefs.remove(PREF_MIME_KEY + appWidgetId);
         prefs.commit();
@@ -146,7 +146,7 @@ public class FSAppWidgetConfigure extends Activity {
      * placed widgets unreachable.
      */
     private static final String PREFS_NAME = "valtazo.urilauncher.FSAppWidgetProvider";
-    private static final String PREF_PREFIX_KEY = "prefix_";
+    private static final String PREF_TITLE_KEY = "prefix_";
     private static final String PREF_FILEURI_KEY = "fileuri_";
     private static final String PREF_MIME_KEY = "mime_";
 
