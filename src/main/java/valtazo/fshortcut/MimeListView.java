@@ -36,14 +36,14 @@ public class MimeListView extends ListActivity {
     	   public void onItemClick(AdapterView<?> parent, View view,
     			   int position, long id) {
     		   //Get the value of item
-    		   String res = ((TextView)view).getText().toString();
+    		   String mime = ((TextView)view).getText().toString();
     		   
     		   //callback			   
-			   Intent mIntent = new Intent();		   
+			   Intent resultIntent = new Intent();		   
 			   // The type is set on the result intent, where FSAppWidgetConfigure reads it with
 			   // getType.
-			   mIntent.setType(res);
-			   setResult(RESULT_OK, mIntent);
+			   resultIntent.setType(mime);
+			   setResult(RESULT_OK, resultIntent);
 			   
 			   finish();
     		   
